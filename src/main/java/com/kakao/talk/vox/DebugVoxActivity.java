@@ -489,6 +489,14 @@ public class DebugVoxActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
+     * Checks the speaker radio button that matches the audio manager's speakerphone state.
+     */
+    private void completeSetup() {
+        ((RadioGroup) findViewById(R.id.radioSpeaker)).check(
+                audioManager.isSpeakerphoneOn() ? R.id.radioSpeakerOn : R.id.radioSpeakerOff);
+    }
+
+    /**
      * Posts the task once, 3000 ms from now.
      */
     private void scheduleRefresh() {

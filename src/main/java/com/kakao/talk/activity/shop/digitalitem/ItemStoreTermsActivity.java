@@ -94,6 +94,10 @@ public class ItemStoreTermsActivity extends BaseActivity implements Trackable {
     refresh();
   }
 
+  void refresh() {
+    updateCheckBox(this);
+  }
+
   @Override
   public final String getPageId() {
     return "I009";

@@ -1,0 +1,24 @@
+package com.kakao.talk.activity.shop.digitalitem;
+
+import com.kakao.talk.constants.StringSet;
+import com.kakao.talk.handler.ApiResponseHandler;
+import com.kakao.talk.net.ResponseObject;
+import com.kakao.talk.net.ResponseParseException;
+
+/**
+ * The server granted the item: the purchase completes with the server's confirm id.
+ */
+class FreeItemCallback extends ApiResponseHandler {
+  final ItemStorePurchaseActivity purchaseActivity;
+
+  FreeItemCallback(ItemStorePurchaseActivity purchaseActivity) {
+    super(true);
+    this.purchaseActivity = purchaseActivity;
+  }
+
+  @Override
+  public final boolean onSuccess(ResponseObject result) throws ResponseParseException {
+    ItemStorePurchaseActivity.completePurchase(purchaseActivity, result.getLong(StringSet.CONFIRM_ID));
+    return true;
+  }
+}

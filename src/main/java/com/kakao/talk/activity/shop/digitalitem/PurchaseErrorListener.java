@@ -1,0 +1,20 @@
+package com.kakao.talk.activity.shop.digitalitem;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Closes the screen whose item could not be loaded.
+ */
+final class PurchaseErrorListener implements DialogInterface.OnClickListener {
+  final Activity activity;
+
+  PurchaseErrorListener(Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    activity.finish();
+  }
+}

@@ -1,0 +1,5 @@
+package com.kakao.talk.config;
+
+public enum BuildType {
+  Debug, Release
+}

@@ -1,0 +1,4 @@
+package com.kakao.talk.connection;
+
+public class ConnectionException extends Exception {
+}

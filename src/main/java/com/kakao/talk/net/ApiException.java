@@ -1,0 +1,4 @@
+package com.kakao.talk.net;
+
+public class ApiException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.kakao.talk.net;
+
+public class ResponseParseException extends Exception {
+  public ResponseParseException(Throwable cause) {
+    super(cause);
+  }
+}

@@ -1,0 +1,23 @@
+package com.kakao.talk.vox;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * The debug screen's log: each text appended ends its own line.
+ */
+public class LogTextBox extends TextView {
+
+	public LogTextBox(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void clearText() {
+		setText("");
+	}
+
+	public void appendText(String text) {
+		append(text.isEmpty() || text.endsWith("\n") ? text : text + "\n");
+	}
+}

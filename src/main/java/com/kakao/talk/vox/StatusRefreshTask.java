@@ -1,0 +1,22 @@
+package com.kakao.talk.vox;
+
+/**
+ * Shows the engine's stats while it runs, and runs again after the refresh interval.
+ */
+final class StatusRefreshTask implements Runnable {
+
+	final DebugVoxActivity activity;
+
+	StatusRefreshTask(DebugVoxActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		if (activity.voxCore != null && activity.voxCore.IsStarted_VoxMediaEngine()) {
+			DebugVoxActivity.updateStreamStats(activity);
+			DebugVoxActivity.updateJitterBufferStats(activity);
+		}
+		activity.handler.postDelayed(this, activity.refreshIntervalMs);
+	}
+}
