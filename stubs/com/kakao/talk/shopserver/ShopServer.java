@@ -82,11 +82,12 @@ public final class ShopServer implements HttpHandler {
     long me = user.getLong("id");
     long now = System.currentTimeMillis() / 1000;
     JSONArray box = state.getJSONArray("box");
-    JSONObject item = find(state.getJSONArray("items"), "id", request.optString("item_id"));
+    JSONArray items = state.getJSONArray("items");
+    JSONObject item = find(items, "id", request.optString("item_id"));
     JSONArray list = new JSONArray();
     switch (call) {
       case "items":
-        return ok().put("items", state.getJSONArray("items"));
+        return ok().put("items", items);
       case "item":
         return item == null ? error("No such item.") : new JSONObject(item.toString()).put("status", 0);
       case "purchasable":
@@ -154,7 +155,7 @@ public final class ShopServer implements HttpHandler {
           JSONObject entry = box.getJSONObject(i);
           if (sent ? entry.getLong("from") == me : entry.getLong("user_id") == me) {
             long friend = entry.getLong(sent ? "user_id" : "from");
-            list.put(new JSONObject(find(state.getJSONArray("items"), "id", entry.getString("item_id")).toString())
+            list.put(new JSONObject(find(items, "id", entry.getString("item_id")).toString())
                 .put("purchase_id", entry.getLong("id"))
                 .put("friend_name", friend == 0 ? "" : find(users, "id", String.valueOf(friend)).getString("name"))
                 .put("purchase_date", entry.getLong("purchase_date")).put("expire_date", entry.getLong("expire_date"))
@@ -178,7 +179,7 @@ public final class ShopServer implements HttpHandler {
           JSONObject entry = box.getJSONObject(i);
           if (entry.getLong("user_id") == me && entry.getLong("expire_date") > now) {
             list.put(new JSONObject().put("item_id", entry.getString("item_id")).put("item_data", base + "/files/"
-                + find(state.getJSONArray("items"), "id", entry.getString("item_id")).getString("item_data")));
+                + find(items, "id", entry.getString("item_id")).getString("item_data")));
           }
         }
         return ok().put("items", list);

@@ -3,9 +3,6 @@ package com.kakao.talk.theme;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-/**
- * The default theme: each item is a plain colour.
- */
 public class ThemeManager {
   private static final ThemeManager instance = new ThemeManager();
 

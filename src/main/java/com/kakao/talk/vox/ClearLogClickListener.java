@@ -2,9 +2,6 @@ package com.kakao.talk.vox;
 
 import android.view.View;
 
-/**
- * Empties the log box and the shared log behind it.
- */
 final class ClearLogClickListener implements View.OnClickListener {
 
 	final DebugVoxActivity activity;

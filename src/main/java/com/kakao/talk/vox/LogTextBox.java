@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * The debug screen's log: each text appended ends its own line.
- */
 public class LogTextBox extends TextView {
 
 	public LogTextBox(Context context, AttributeSet attrs) {

@@ -1,8 +1,5 @@
 package com.kakao.talk.vox;
 
-/**
- * Shows the engine's stats while it runs, and runs again after the refresh interval.
- */
 final class StatusRefreshTask implements Runnable {
 
 	final DebugVoxActivity activity;

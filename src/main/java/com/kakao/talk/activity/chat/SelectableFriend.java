@@ -1,24 +1,15 @@
 package com.kakao.talk.activity.chat;
 
+import com.kakao.talk.shop.model.ParcelableFriend;
+
 /**
  * A friend row of a picker. toString gives the name that the row shows.
  */
-public class SelectableFriend {
-  private final long   userId;
-  private final String name;
-  private boolean      checked;
+public class SelectableFriend extends ParcelableFriend {
+  private boolean checked;
 
   public SelectableFriend(long userId, String name) {
-    this.userId = userId;
-    this.name = name;
-  }
-
-  public long getUserId() {
-    return userId;
-  }
-
-  public String getName() {
-    return name;
+    super(userId, name);
   }
 
   public boolean isChecked() {
@@ -31,6 +22,6 @@ public class SelectableFriend {
 
   @Override
   public String toString() {
-    return name;
+    return getName();
   }
 }

@@ -7,9 +7,6 @@ import com.kakao.talk.handler.ApiResponseHandler;
 import com.kakao.talk.net.ResponseObject;
 import com.kakao.talk.shop.model.ShopPreferences;
 
-/**
- * The server recorded the agreement: the terms are not asked again and the purchase goes on.
- */
 final class AgreeTermsCallback extends ApiResponseHandler {
   final ItemStoreTermsActivity termsActivity;
 

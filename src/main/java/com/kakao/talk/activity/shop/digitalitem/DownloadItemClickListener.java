@@ -5,9 +5,6 @@ import android.view.View;
 import com.kakao.talk.shop.model.BoxItem;
 import com.kakao.talk.util.IntentFactory;
 
-/**
- * Opens the download screen for the entry's item.
- */
 final class DownloadItemClickListener implements View.OnClickListener {
   final ItemBoxAdapter adapter;
   final BoxItem        item;

@@ -5,9 +5,6 @@ import com.kakao.talk.handler.ApiResponseHandler;
 import com.kakao.talk.net.ResponseObject;
 import com.kakao.talk.net.ResponseParseException;
 
-/**
- * The server granted the item: the purchase completes with the server's confirm id.
- */
 class FreeItemCallback extends ApiResponseHandler {
   final ItemStorePurchaseActivity purchaseActivity;
 

@@ -16,9 +16,6 @@ import com.kakao.talk.shop.model.BoxItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The item box: one button a tab above the entries of the current tab.
- */
 public class ItemBoxActivity extends BaseActivity {
   ItemBoxTab          currentTab = ItemBoxTab.SELECTED;
   final List<BoxItem> items      = new ArrayList<BoxItem>();

@@ -17,9 +17,6 @@ import com.kakao.talk.util.IntentFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The store: the server's items, with the item box button above them.
- */
 public class ItemStoreActivity extends BaseActivity {
   ListView listView;
 

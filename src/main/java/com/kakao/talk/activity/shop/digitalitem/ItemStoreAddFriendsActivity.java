@@ -25,8 +25,8 @@ import java.util.List;
 public class ItemStoreAddFriendsActivity extends BaseActivity {
   String                       storeItemId;
   final List<SelectableFriend> friends = new ArrayList<SelectableFriend>();
-  private ListView             listView;
-  private Button               giftButton;
+  ListView                     listView;
+  Button                       giftButton;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.kakao.talk.purple.chaosland.R;
 
-/**
- * One item of the store. Buy looks for a trial voucher first; gift picks the friend.
- */
 public class ItemStoreDetailActivity extends ItemStoreBaseActivity implements View.OnClickListener {
 
   @Override

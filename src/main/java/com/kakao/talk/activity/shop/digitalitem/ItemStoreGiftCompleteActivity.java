@@ -7,9 +7,6 @@ import com.kakao.talk.activity.BaseActivity;
 import com.kakao.talk.purple.chaosland.R;
 import com.kakao.talk.shop.model.ParcelableFriend;
 
-/**
- * Tells that the item was sent to the friend.
- */
 public class ItemStoreGiftCompleteActivity extends BaseActivity {
 
   @Override

@@ -3,9 +3,6 @@ package com.kakao.talk.activity.shop.digitalitem;
 import com.kakao.talk.handler.ApiResponseHandler;
 import com.kakao.talk.net.ResponseObject;
 
-/**
- * The server lets this user buy on this os: the buy button starts to work.
- */
 final class PurchasableCheckCallback extends ApiResponseHandler {
   final ItemStorePurchaseActivity purchaseActivity;
 

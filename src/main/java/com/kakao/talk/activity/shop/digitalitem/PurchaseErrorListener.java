@@ -3,9 +3,6 @@ package com.kakao.talk.activity.shop.digitalitem;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-/**
- * Closes the screen whose item could not be loaded.
- */
 final class PurchaseErrorListener implements DialogInterface.OnClickListener {
   final Activity activity;
 

@@ -7,9 +7,6 @@ import com.kakao.talk.net.ApiClient;
 import com.kakao.talk.net.ResponseObject;
 import com.kakao.talk.shop.model.BoxItem;
 
-/**
- * Removes the expired entry on the server, then its row.
- */
 final class RemoveItemClickListener implements View.OnClickListener {
   final ItemBoxAdapter adapter;
   final int            position;

@@ -3,9 +3,6 @@ package com.kakao.talk.activity.shop.digitalitem;
 import android.content.Intent;
 import android.view.View;
 
-/**
- * Opens the detail screen of the tapped row's item.
- */
 final class StoreItemClickListener implements View.OnClickListener {
   final ItemStoreAdapter adapter;
 

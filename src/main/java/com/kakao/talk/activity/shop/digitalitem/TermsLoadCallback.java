@@ -6,9 +6,6 @@ import com.kakao.talk.handler.ApiResponseHandler;
 import com.kakao.talk.net.ResponseObject;
 import com.kakao.talk.net.ResponseParseException;
 
-/**
- * Keeps the server's payment and privacy terms on the terms screen and shows them.
- */
 final class TermsLoadCallback extends ApiResponseHandler {
   final ItemStoreTermsActivity termsActivity;
   final TextView               termsView;

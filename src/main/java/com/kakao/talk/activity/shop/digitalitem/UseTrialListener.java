@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 import com.kakao.talk.util.IntentFactory;
 
-/**
- * Opens the download screen for the trial voucher, with its rest days.
- */
 final class UseTrialListener implements DialogInterface.OnClickListener {
   final TrialCheckCallback callback;
   final String             purchaseId;
