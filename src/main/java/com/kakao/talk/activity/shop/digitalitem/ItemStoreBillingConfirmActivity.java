@@ -1,7 +1,5 @@
 package com.kakao.talk.activity.shop.digitalitem;
 
-import static com.kakao.talk.activity.shop.digitalitem.ItemStoreBaseActivity.EXTRA_ORDER_ID;
-
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -24,7 +22,8 @@ public class ItemStoreBillingConfirmActivity extends BaseActivity {
     apiClient.confirmPurchase(new ApiResponseHandler(true) {
       @Override
       public boolean onSuccess(ResponseObject result) throws ResponseParseException {
-        ItemStorePurchaseActivity.sendConfirmNotification(self, new String[] {intent.getStringExtra(EXTRA_ORDER_ID)});
+        ItemStorePurchaseActivity.sendConfirmNotification(self,
+            new String[] {intent.getStringExtra(ItemStoreBaseActivity.EXTRA_ORDER_ID)});
         setResult(RESULT_OK, new Intent()
             .putExtra(ItemStoreBaseActivity.EXTRA_FRIEND_ID, result.getLong(StringSet.FRIEND_ID))
             .putExtra(ItemStoreBaseActivity.EXTRA_CONFIRM_ID, result.getLong(StringSet.CONFIRM_ID)));
