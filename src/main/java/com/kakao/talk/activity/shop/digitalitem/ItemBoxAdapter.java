@@ -86,6 +86,7 @@ final class ItemBoxAdapter extends BaseAdapter {
       // shows "from". Other tabs show "to" with the recipient, or hide the line when there is
       // none.
       if (itemBoxActivity.currentTab == ItemBoxTab.SELECTED) {
+        holder.descriptionView.setVisibility(View.VISIBLE);
         if (TextUtil.isEmpty(giftSender)) {
           if (item.getPurchaseType() == PurchaseType.TRIAL.getValue()) {
             holder.descriptionView.setText(itemBoxActivity.getString(R.string.label_for_item_store_trial));

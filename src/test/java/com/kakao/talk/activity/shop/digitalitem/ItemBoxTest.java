@@ -24,6 +24,10 @@ public class ItemBoxTest extends ShopTestBase {
     ItemBoxAdapter adapter = (ItemBoxAdapter) box.listView.getAdapter();
     View trial = adapter.getView(0, null, box.listView);
     assertEquals("Trial", text(trial, R.id.txt_top_content_3));
+    box.currentTab = ItemBoxTab.SENT;
+    View hidden = adapter.getView(0, null, box.listView);
+    box.currentTab = ItemBoxTab.SELECTED;
+    assertEquals(View.VISIBLE, adapter.getView(0, hidden, box.listView).findViewById(R.id.txt_top_content_3).getVisibility());
     assertEquals("Download", text(trial, R.id.txt_del_button));
     assertEquals("Bought", text(adapter.getView(1, null, box.listView), R.id.txt_top_content_3));
     View gift = adapter.getView(2, null, box.listView);
