@@ -26,9 +26,9 @@ final class ApplySpeakerListener implements View.OnClickListener {
 		RadioGroup speakerGroup = (RadioGroup) activity.findViewById(R.id.radioSpeaker);
 		// If no button is checked, getCheckedRadioButtonId returns -1. The lookup then yields
 		// null, and reading its text throws.
-		RadioButton r = (RadioButton) activity.findViewById(speakerGroup.getCheckedRadioButtonId());
+		RadioButton speakerButton = (RadioButton) activity.findViewById(speakerGroup.getCheckedRadioButtonId());
 		// Speaker mode turns on only when the label text is exactly "on".
-		boolean isSpeakerEnable = r.getText().toString().equals("on");
+		boolean isSpeakerEnable = speakerButton.getText().toString().equals("on");
 		activity.audioManager.setMode(activity.audioMode);
 		activity.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, activity.audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 		activity.audioManager.setSpeakerphoneOn(isSpeakerEnable);

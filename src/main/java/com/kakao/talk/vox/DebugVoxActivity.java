@@ -244,10 +244,10 @@ public class DebugVoxActivity extends BaseActivity implements View.OnClickListen
         aecSpinner.setOnItemSelectedListener(aecSelectedListener);
 
         modeSpinner = (Spinner) findViewById(R.id.spinnerModeTypes);
-        ArrayAdapter<CharSequence> adapter_mode = ArrayAdapter.createFromResource(this, R.array.mvoip_mode_types,
+        ArrayAdapter<CharSequence> modeAdapter = ArrayAdapter.createFromResource(this, R.array.mvoip_mode_types,
                 android.R.layout.simple_spinner_item);
-        adapter_mode.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        modeSpinner.setAdapter(adapter_mode);
+        modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        modeSpinner.setAdapter(modeAdapter);
         modeSpinner.setOnItemSelectedListener(modeSelectedListener);
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -308,14 +308,14 @@ public class DebugVoxActivity extends BaseActivity implements View.OnClickListen
         // Fields are filled from the engine only while it is running. Otherwise they keep their
         // layout defaults.
         if (voxCore.IsStarted_VoxMediaEngine()) {
-            String temp;
+            String txLevel;
             String rxString;
 
-            temp = voxCore.GetAudioProperty_VoxMediaEngine(15);
-            txEdit.setText(temp);
+            txLevel = voxCore.GetAudioProperty_VoxMediaEngine(15);
+            txEdit.setText(txLevel);
             // The property must be an integer string, or this throws NumberFormatException. For
             // example, "0" puts the bar at progress 128.
-            speakerSeekBar.setProgress(Integer.parseInt(temp) - speakerMinLevel);
+            speakerSeekBar.setProgress(Integer.parseInt(txLevel) - speakerMinLevel);
 
             rxString = voxCore.GetAudioProperty_VoxMediaEngine(18);
             // Only the exact string "0" selects SRTP off. Any other value selects on.
@@ -380,18 +380,18 @@ public class DebugVoxActivity extends BaseActivity implements View.OnClickListen
             case R.id.buttonTxApply:
             case R.id.buttonRxApply: {
                 if (voxCore.IsStarted_VoxMediaEngine()) {
-                    int value1 = Integer.parseInt(txEdit.getText().toString());
-                    int value2 = Integer.parseInt(rxEdit.getText().toString());
+                    int txLevel = Integer.parseInt(txEdit.getText().toString());
+                    int rxLevel = Integer.parseInt(rxEdit.getText().toString());
 
-                    voxCore.AdjustLevel_VoxMediaEngine(0, value1);
-                    voxCore.AdjustLevel_VoxMediaEngine(1, value2);
+                    voxCore.AdjustLevel_VoxMediaEngine(0, txLevel);
+                    voxCore.AdjustLevel_VoxMediaEngine(1, rxLevel);
 
                     // setProgress clamps to 0..max and fires onProgressChanged when the position
                     // changes. That callback adjusts the engine again and rewrites the field with
                     // the clamped level. For example, tx 700 becomes progress 640, and the level
                     // ends up at 512.
-                    speakerSeekBar.setProgress(value1 - speakerMinLevel);
-                    microSeekBar.setProgress(value2 - microMinLevel);
+                    speakerSeekBar.setProgress(txLevel - speakerMinLevel);
+                    microSeekBar.setProgress(rxLevel - microMinLevel);
 
                 }
             }
@@ -481,9 +481,9 @@ public class DebugVoxActivity extends BaseActivity implements View.OnClickListen
             txEdit.setText(voxCore.GetAudioProperty_VoxMediaEngine(15));
             rxEdit.setText(voxCore.GetAudioProperty_VoxMediaEngine(16));
 
-            String temp = voxCore.GetAudioProperty_VoxMediaEngine(17);
+            String framesPerPacket = voxCore.GetAudioProperty_VoxMediaEngine(17);
             // A null frames-per-packet property shows as "1".
-            framePerPacketEdit.setText((temp != null ? temp : "1"));
+            framePerPacketEdit.setText((framesPerPacket != null ? framesPerPacket : "1"));
         }
         scheduleRefresh();
     }

@@ -23,25 +23,25 @@ final class RestartMediaListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.voxCore.Stop_VoxMediaEngine();
 		activity.logBox.appendText("Stop_VoxMediaEngine()");
-		String new_q = activity.qualityEdit.getText().toString();
-		String new_c = activity.complexityEdit.getText().toString();
+		String quality = activity.qualityEdit.getText().toString();
+		String complexity = activity.complexityEdit.getText().toString();
 		// The AEC value comes from the activity's aecType field, not from any text field.
-		String new_a = Integer.toString(activity.aecType);
-		String new_t = activity.tailEdit.getText().toString();
-		String new_l = activity.latencyEdit.getText().toString();
-		String new_p = activity.framePerPacketEdit.getText().toString();
+		String aecType = Integer.toString(activity.aecType);
+		String tail = activity.tailEdit.getText().toString();
+		String latency = activity.latencyEdit.getText().toString();
+		String framesPerPacket = activity.framePerPacketEdit.getText().toString();
 
 		// Field text goes to the engine as typed, with no parsing or range check.
-		activity.voxCore.SetAudioProperty_VoxMediaEngine(8, new_q);
-		activity.voxCore.SetAudioProperty_VoxMediaEngine(9, new_c);
-		activity.voxCore.SetAudioProperty_VoxMediaEngine(7, new_a);
-		activity.voxCore.SetAudioProperty_VoxMediaEngine(5, new_t);
-		activity.voxCore.SetAudioProperty_VoxMediaEngine(6, new_l);
-		activity.voxCore.SetAudioProperty_VoxMediaEngine(17, new_p);
+		activity.voxCore.SetAudioProperty_VoxMediaEngine(8, quality);
+		activity.voxCore.SetAudioProperty_VoxMediaEngine(9, complexity);
+		activity.voxCore.SetAudioProperty_VoxMediaEngine(7, aecType);
+		activity.voxCore.SetAudioProperty_VoxMediaEngine(5, tail);
+		activity.voxCore.SetAudioProperty_VoxMediaEngine(6, latency);
+		activity.voxCore.SetAudioProperty_VoxMediaEngine(17, framesPerPacket);
 
 		RadioGroup srtpGroup = (RadioGroup) activity.findViewById(R.id.radioSrtp);
-		RadioButton r = (RadioButton) activity.findViewById(srtpGroup.getCheckedRadioButtonId());
-		boolean useSrtp = r.getText().toString().equals("on");
+		RadioButton srtpButton = (RadioButton) activity.findViewById(srtpGroup.getCheckedRadioButtonId());
+		boolean useSrtp = srtpButton.getText().toString().equals("on");
 
 		if (useSrtp) {
 			activity.logBox.appendText("SRTP ON");
@@ -52,7 +52,7 @@ final class RestartMediaListener implements View.OnClickListener {
 			activity.voxCore.SetAudioProperty_VoxMediaEngine(18, "0");
 		}
 
-		String s = "q=" + new_q + ",c=" + new_c + ", aec=" + new_a + ", t=" + new_t + ", l=" + new_l + ", p/f=" + new_p;
+		String s = "q=" + quality + ",c=" + complexity + ", aec=" + aecType + ", t=" + tail + ", l=" + latency + ", p/f=" + framesPerPacket;
 		activity.logBox.appendText(s);
 		activity.logBox.appendText("Start_VoxMediaEngine()");
 		activity.voxCore.Start_VoxMediaEngine();

@@ -35,9 +35,9 @@ final class AddFriendsCheckCallback extends ApiResponseHandler {
       IOException, JSONException {
     // The response holds the giftable user ids. The first id equal to the friend's id checks the
     // friend and refreshes the list.
-    ResponseArray idsIarray = result.getArray("user_ids");
-    for (int i = 0; i < idsIarray.length(); i++) {
-      if (idsIarray.getLong(i) == friendItem.getUserId()) {
+    ResponseArray userIds = result.getArray("user_ids");
+    for (int i = 0; i < userIds.length(); i++) {
+      if (userIds.getLong(i) == friendItem.getUserId()) {
         friendItem.setChecked(true);
         picker.addFriendsActivity.updateSelectedFriends();
         picker.addFriendsActivity.refreshFriendList();

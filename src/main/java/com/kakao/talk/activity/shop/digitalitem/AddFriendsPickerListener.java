@@ -15,8 +15,8 @@ import org.json.JSONArray;
  */
 final class AddFriendsPickerListener implements FriendPickerListener {
   final ItemStoreAddFriendsActivity addFriendsActivity;
-  AddFriendsPickerListener(ItemStoreAddFriendsActivity friendsPickerActivity) {
-    this.addFriendsActivity = friendsPickerActivity;
+  AddFriendsPickerListener(ItemStoreAddFriendsActivity addFriendsActivity) {
+    this.addFriendsActivity = addFriendsActivity;
   }
 
   @Override
