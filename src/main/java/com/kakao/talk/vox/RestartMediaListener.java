@@ -52,8 +52,7 @@ final class RestartMediaListener implements View.OnClickListener {
 			activity.voxCore.SetAudioProperty_VoxMediaEngine(18, "0");
 		}
 
-		String s = "q=" + quality + ",c=" + complexity + ", aec=" + aecType + ", t=" + tail + ", l=" + latency + ", p/f=" + framesPerPacket;
-		activity.logBox.appendText(s);
+		activity.logBox.appendText("q=" + quality + ",c=" + complexity + ", aec=" + aecType + ", t=" + tail + ", l=" + latency + ", p/f=" + framesPerPacket);
 		activity.logBox.appendText("Start_VoxMediaEngine()");
 		activity.voxCore.Start_VoxMediaEngine();
 	}

@@ -149,7 +149,7 @@ public class ItemStorePurchaseActivity extends ItemStoreBaseActivity implements
     // shows "4.5" and 1000 * 1 shows "1000.0", followed by the currency.
     totalPriceView.setText(String.format(
         "%s%s",
-        Float.valueOf(unitPrice.floatValue() * amount),
+        unitPrice * amount,
         item.getCurrency()));
     buyButton.setOnClickListener(this);
     purchasePolicyView.setOnClickListener(this);
@@ -186,8 +186,8 @@ public class ItemStorePurchaseActivity extends ItemStoreBaseActivity implements
         break;
       case R.id.detail_purchase_policy:
         new AlertDialog.Builder(self)
-            .setTitle(com.kakao.talk.purple.chaosland.R.string.title_for_detail_offer).setMessage(com.kakao.talk.purple.chaosland.R.string.message_for_detail_offer)
-            .setPositiveButton(com.kakao.talk.purple.chaosland.R.string.OK, new PolicyDialogListener(this)).show();
+            .setTitle(R.string.title_for_detail_offer).setMessage(R.string.message_for_detail_offer)
+            .setPositiveButton(R.string.OK, new PolicyDialogListener(this)).show();
         break;
     }
 
