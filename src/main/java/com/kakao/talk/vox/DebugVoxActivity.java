@@ -108,17 +108,17 @@ public class DebugVoxActivity extends BaseActivity implements View.OnClickListen
 
     // Maps an audio mode name to its AudioManager mode value, -1 if unknown
     static int getModeValue(String modeName) {
-        // The returned values match the AudioManager MODE_* constants 0..3, plus raw 4..8. A null
-        // name throws NullPointerException.
+        // The returned values are the AudioManager MODE_* constants, plus raw 4..8. A null name
+        // throws NullPointerException.
         int mode = -1;
         if (modeName.equals("MODE_NORMAL")) {
-            mode = 0;
+            mode = AudioManager.MODE_NORMAL;
         } else if (modeName.equals("MODE_RINGTONE")) {
-            mode = 1;
+            mode = AudioManager.MODE_RINGTONE;
         } else if (modeName.equals("MODE_INCALL")) {
-            mode = 2;
+            mode = AudioManager.MODE_IN_CALL;
         } else if (modeName.equals("MODE_COMMUNICATION")) {
-            mode = 3;
+            mode = AudioManager.MODE_IN_COMMUNICATION;
         } else if (modeName.equals("MODE_UNKNOWN(4)")) {
             mode = 4;
         } else if (modeName.equals("MODE_UNKNOWN(5)")) {
@@ -347,16 +347,15 @@ public class DebugVoxActivity extends BaseActivity implements View.OnClickListen
         int value;
         switch (seekBar.getId()) {
             case R.id.speaker_level:
-                // This inverts the offset for both bars, since both minimums are -128. For
-                // example, progress 0 gives -128. It also runs for calls to setProgress in code,
-                // not only for user drags.
-                value = progress - 128;
+                // This inverts the offset of each bar. For example, progress 0 gives -128. It also
+                // runs for calls to setProgress in code, not only for user drags.
+                value = progress + speakerMinLevel;
                 voxCore.AdjustLevel_VoxMediaEngine(0, value);
                 txEdit.setText(Integer.toString(value));
                 speakerSeekBar.requestFocus();
                 break;
             case R.id.micro_level:
-                value = progress - 128;
+                value = progress + microMinLevel;
                 voxCore.AdjustLevel_VoxMediaEngine(1, value);
                 rxEdit.setText(Integer.toString(value));
                 microSeekBar.requestFocus();
@@ -500,7 +499,7 @@ public class DebugVoxActivity extends BaseActivity implements View.OnClickListen
      * Posts the task once, 3000 ms from now.
      */
     private void scheduleRefresh() {
-        handler.postDelayed(refreshTask, 3000L);
+        handler.postDelayed(refreshTask, refreshIntervalMs);
     }
 
     private void cancelRefresh() {

@@ -1,5 +1,6 @@
 package com.kakao.talk.activity.shop.digitalitem;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -122,8 +123,7 @@ final class ItemBoxAdapter extends BaseAdapter {
           holder.actionView.setVisibility(View.VISIBLE);
           holder.actionView.setText(itemBoxActivity.getString(R.string.text_for_remove));
           holder.actionView.setOnClickListener(new RemoveItemClickListener(this, position, item));
-          // ARGB colour, opaque red.
-          holder.informView.setTextColor(0xffff0000);
+          holder.informView.setTextColor(Color.RED);
           holder.informView.setText(itemBoxActivity.getString(R.string.label_for_item_store_expired));
           holder.informView.setOnClickListener(null);
           break;
@@ -131,8 +131,7 @@ final class ItemBoxAdapter extends BaseAdapter {
           holder.actionView.setVisibility(View.VISIBLE);
           holder.actionView.setText(itemBoxActivity.getString(R.string.label_for_download));
           holder.actionView.setOnClickListener(new DownloadItemClickListener(this, item));
-          // ARGB colour, opaque blue.
-          holder.informView.setTextColor(0xff0000ff);
+          holder.informView.setTextColor(Color.BLUE);
           holder.informView.setText(itemBoxActivity.getString(
               R.string.label_for_item_store_expired_at, DateFormatter.format(item
                   .getExpireDate(), true)));
